@@ -1,0 +1,131 @@
+package com.easy.situp.fragment;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.easy.situp.R;
+
+/**
+ * A simple {@link Fragment} subclass.
+ * Use the {@link TimerFragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class TimerFragment extends ListenableFragment {
+    private static final String ARG_TIME_COUNT = "time_count";
+
+    /**
+     * Seconds remaining, counting down from the break length.
+     */
+    private int mTimeCount;
+    /**
+     * mp1 ticks during the countdown and mp2 sounds at zero. Skipping releases and nulls both, so
+     * every use checks for null.
+     */
+    private MediaPlayer mp1;
+    private MediaPlayer mp2;
+    private View rootView;
+
+    public TimerFragment() {
+        // Required empty public constructor
+    }
+
+    public static TimerFragment newInstance(int timeCount) {
+        TimerFragment fragment = new TimerFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_TIME_COUNT, timeCount);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTimeCount = getArguments().getInt(ARG_TIME_COUNT);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_timer, container, false);
+        mp1 = MediaPlayer.create(rootView.getContext(), R.raw.tick);
+        mp2 = MediaPlayer.create(rootView.getContext(), R.raw.alarm);
+
+        TextView textCounter = (TextView) rootView.findViewById(R.id.textCounter);
+        textCounter.setText(String.valueOf(mTimeCount));
+
+        final View buttonNext = rootView.findViewById(R.id.buttonNext);
+        buttonNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mp1 != null) {
+                    mp1.release();
+                    mp1 = null;
+                }
+                if (mp2 != null) {
+                    mp2.release();
+                    mp2 = null;
+                }
+                // With the count at zero, the next pending tick takes the stop branch instead of
+                // rescheduling.
+                mTimeCount = 0;
+                mListener.nextFragment();
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Each time the page becomes visible, the tick sound starts and a new countdown chain
+        // begins.
+        if (isVisibleToUser) {
+            if (mp1 != null) {
+                mp1.start();
+            }
+            doCounter();
+        }
+    }
+
+    /**
+     * One tick every 1000 ms, ending when the view is gone or the count reaches 0. Example: a
+     * 30-second break reaches 0 after 30 ticks, then shows the next button, stops the tick and
+     * plays the alarm.
+     */
+    private void doCounter() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (rootView != null) {
+                    TextView textCounter = (TextView) rootView.findViewById(R.id.textCounter);
+                    textCounter.setText(String.valueOf(--mTimeCount));
+                    if (mTimeCount > 0) {
+                        doCounter();
+                    } else {
+                        rootView.findViewById(R.id.buttonNext).setVisibility(View.VISIBLE);
+                        if (mp1 != null) {
+                            mp1.stop();
+                        }
+                        if (mp2 != null) {
+                            mp2.start();
+                        }
+                    }
+                }
+            }
+        }, 1000);
+    }
+}
