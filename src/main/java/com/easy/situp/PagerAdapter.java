@@ -51,8 +51,9 @@ public class PagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return getItem(position) instanceof SitupFragment ?
-                "Round " + String.valueOf(position)
-                : "Break";
+        Fragment item = getItem(position);
+        return item instanceof SitupFragment ?
+                "Round " + String.valueOf(item.getArguments().getInt(SitupFragment.ARG_ANIM_INDEX))
+                : item instanceof TimerFragment ? "Break" : "Done";
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -96,6 +100,34 @@ public class MainActivityTest {
         next.performClick();
         idle(1000);
         assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void revisitedBreakKeepsOneCountdownAndGoneViewReleasesSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        pager.setCurrentItem(2, false);
+        TextView counter = page().findViewById(R.id.textCounter);
+        idle(500);
+        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(2, false);
+        idle(1000);
+        assertEquals("29", counter.getText().toString());
+        idle(30000);
+        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(2, false);
+        idle(2000);
+        assertEquals("0", counter.getText().toString());
+
+        List<MediaPlayer> breakPlayers = new ArrayList<>(players);
+        assertEquals(2, breakPlayers.size());
+        pager.setCurrentItem(5, false);
+        for (MediaPlayer player : breakPlayers) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
+        pager.setCurrentItem(2, false);
+        assertEquals(View.VISIBLE, page().findViewById(R.id.buttonNext).getVisibility());
     }
 
     @Test

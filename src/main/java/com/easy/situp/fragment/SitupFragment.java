@@ -30,6 +30,7 @@ public class SitupFragment extends ListenableFragment {
     private int rounds;
     private View rootView;
     private SitupPlayer.Anim animation;
+    private final Handler handler = new Handler();
 
     public SitupFragment() {
         // Required empty public constructor
@@ -75,7 +76,7 @@ public class SitupFragment extends ListenableFragment {
 
     /**
      * The pager's visibility hint drives playback. The visible page starts the frame loop, and a
-     * hidden page drops its animation so the pending callback stops.
+     * hidden page drops its animation and its pending callback.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -88,6 +89,7 @@ public class SitupFragment extends ListenableFragment {
             playAnimation();
         } else {
             animation = null;
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -100,11 +102,11 @@ public class SitupFragment extends ListenableFragment {
 
     /**
      * Each call takes one frame, shows it after that frame's delay, then reschedules itself. The
-     * chain ends on the first tick after animation or rootView becomes null.
+     * chain ends when the page is hidden, or on the first tick after rootView becomes null.
      */
     private void playAnimation() {
         final SitupPlayer.Frame frame = animation.next();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Stop once the page is hidden or its view is gone

@@ -23,12 +23,16 @@ public class TimerFragment extends ListenableFragment {
      */
     private int mTimeCount;
     /**
-     * mp1 ticks during the countdown and mp2 sounds at zero. Skipping releases and nulls both, so
-     * every use checks for null.
+     * mp1 ticks during the countdown and mp2 sounds at zero. Skipping or losing the view releases
+     * and nulls both, so every use checks for null.
      */
     private MediaPlayer mp1;
     private MediaPlayer mp2;
     private View rootView;
+    /**
+     * True while a tick is pending, so a page shown again keeps its one countdown chain.
+     */
+    private boolean mCounting;
 
     public TimerFragment() {
         // Required empty public constructor
@@ -78,6 +82,10 @@ public class TimerFragment extends ListenableFragment {
                 mListener.nextFragment();
             }
         });
+        // A view made again after the count ended shows the next button at once
+        if (mTimeCount <= 0) {
+            buttonNext.setVisibility(View.VISIBLE);
+        }
 
         return rootView;
     }
@@ -86,18 +94,28 @@ public class TimerFragment extends ListenableFragment {
     public void onDestroyView() {
         super.onDestroyView();
         rootView = null;
+        if (mp1 != null) {
+            mp1.release();
+            mp1 = null;
+        }
+        if (mp2 != null) {
+            mp2.release();
+            mp2 = null;
+        }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the page becomes visible, the tick sound starts and a new countdown chain
-        // begins.
-        if (isVisibleToUser) {
+        // Each time the page becomes visible before the count ends, the tick sound starts and the
+        // countdown chain begins unless one is pending.
+        if (isVisibleToUser && mTimeCount > 0) {
             if (mp1 != null) {
                 mp1.start();
             }
-            doCounter();
+            if (!mCounting) {
+                doCounter();
+            }
         }
     }
 
@@ -107,9 +125,11 @@ public class TimerFragment extends ListenableFragment {
      * plays the alarm.
      */
     private void doCounter() {
+        mCounting = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                mCounting = false;
                 if (rootView != null) {
                     TextView textCounter = (TextView) rootView.findViewById(R.id.textCounter);
                     textCounter.setText(String.valueOf(--mTimeCount));
