@@ -37,7 +37,7 @@ public class MainActivityTest {
         // The animations are shared, so each test starts round 0 at its first frame
         SitupPlayer.getInstance().play(0).position = 0;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        pager = (ViewPager) activity.findViewById(R.id.pager);
+        pager = activity.findViewById(R.id.pager);
     }
 
     private View page() {

@@ -61,7 +61,7 @@ public class TimerFragment extends ListenableFragment {
         mp1 = MediaPlayer.create(rootView.getContext(), R.raw.tick);
         mp2 = MediaPlayer.create(rootView.getContext(), R.raw.alarm);
 
-        TextView textCounter = (TextView) rootView.findViewById(R.id.textCounter);
+        TextView textCounter = rootView.findViewById(R.id.textCounter);
         textCounter.setText(String.valueOf(mTimeCount));
 
         final View buttonNext = rootView.findViewById(R.id.buttonNext);
@@ -131,7 +131,7 @@ public class TimerFragment extends ListenableFragment {
             public void run() {
                 mCounting = false;
                 if (rootView != null) {
-                    TextView textCounter = (TextView) rootView.findViewById(R.id.textCounter);
+                    TextView textCounter = rootView.findViewById(R.id.textCounter);
                     textCounter.setText(String.valueOf(--mTimeCount));
                     if (mTimeCount > 0) {
                         doCounter();
