@@ -53,7 +53,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         Fragment item = getItem(position);
         return item instanceof SitupFragment ?
-                "Round " + String.valueOf(item.getArguments().getInt(SitupFragment.ARG_ANIM_INDEX))
+                "Round " + item.getArguments().getInt(SitupFragment.ARG_ANIM_INDEX)
                 : item instanceof TimerFragment ? "Break" : "Done";
     }
 }

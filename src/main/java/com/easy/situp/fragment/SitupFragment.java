@@ -70,7 +70,7 @@ public class SitupFragment extends ListenableFragment {
         progressBar.setMax(rounds);
 
         TextView textView = rootView.findViewById(R.id.textView);
-        textView.setText(String.valueOf(need) + " times");
+        textView.setText(need + " times");
         return rootView;
     }
 
@@ -83,8 +83,7 @@ public class SitupFragment extends ListenableFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (animation == null) {
-                SitupPlayer player = SitupPlayer.getInstance();
-                animation = player.play(set);
+                animation = SitupPlayer.getInstance().play(set);
             }
             playAnimation();
         } else {
