@@ -23,11 +23,11 @@ public class TimerFragment extends ListenableFragment {
      */
     private int mTimeCount;
     /**
-     * mp1 ticks during the countdown and mp2 sounds at zero. Skipping or losing the view releases
-     * and nulls both, so every use checks for null.
+     * mTickPlayer ticks during the countdown and mAlarmPlayer sounds at zero. Skipping or losing
+     * the view releases and nulls both, so every use checks for null.
      */
-    private MediaPlayer mp1;
-    private MediaPlayer mp2;
+    private MediaPlayer mTickPlayer;
+    private MediaPlayer mAlarmPlayer;
     private View rootView;
     /**
      * True while a tick is pending, so a page shown again keeps its one countdown chain.
@@ -58,8 +58,8 @@ public class TimerFragment extends ListenableFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_timer, container, false);
-        mp1 = MediaPlayer.create(rootView.getContext(), R.raw.tick);
-        mp2 = MediaPlayer.create(rootView.getContext(), R.raw.alarm);
+        mTickPlayer = MediaPlayer.create(rootView.getContext(), R.raw.tick);
+        mAlarmPlayer = MediaPlayer.create(rootView.getContext(), R.raw.alarm);
 
         TextView textCounter = rootView.findViewById(R.id.textCounter);
         textCounter.setText(String.valueOf(mTimeCount));
@@ -68,13 +68,13 @@ public class TimerFragment extends ListenableFragment {
         buttonNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mp1 != null) {
-                    mp1.release();
-                    mp1 = null;
+                if (mTickPlayer != null) {
+                    mTickPlayer.release();
+                    mTickPlayer = null;
                 }
-                if (mp2 != null) {
-                    mp2.release();
-                    mp2 = null;
+                if (mAlarmPlayer != null) {
+                    mAlarmPlayer.release();
+                    mAlarmPlayer = null;
                 }
                 // With the count at zero, the next pending tick takes the stop branch instead of
                 // rescheduling.
@@ -94,13 +94,13 @@ public class TimerFragment extends ListenableFragment {
     public void onDestroyView() {
         super.onDestroyView();
         rootView = null;
-        if (mp1 != null) {
-            mp1.release();
-            mp1 = null;
+        if (mTickPlayer != null) {
+            mTickPlayer.release();
+            mTickPlayer = null;
         }
-        if (mp2 != null) {
-            mp2.release();
-            mp2 = null;
+        if (mAlarmPlayer != null) {
+            mAlarmPlayer.release();
+            mAlarmPlayer = null;
         }
     }
 
@@ -110,8 +110,8 @@ public class TimerFragment extends ListenableFragment {
         // Each time the page becomes visible before the count ends, the tick sound starts and the
         // countdown chain begins unless one is pending.
         if (isVisibleToUser && mTimeCount > 0) {
-            if (mp1 != null) {
-                mp1.start();
+            if (mTickPlayer != null) {
+                mTickPlayer.start();
             }
             if (!mCounting) {
                 doCounter();
@@ -137,11 +137,11 @@ public class TimerFragment extends ListenableFragment {
                         doCounter();
                     } else {
                         rootView.findViewById(R.id.buttonNext).setVisibility(View.VISIBLE);
-                        if (mp1 != null) {
-                            mp1.stop();
+                        if (mTickPlayer != null) {
+                            mTickPlayer.stop();
                         }
-                        if (mp2 != null) {
-                            mp2.start();
+                        if (mAlarmPlayer != null) {
+                            mAlarmPlayer.start();
                         }
                     }
                 }
